@@ -92,6 +92,7 @@ public class DeathHandler {
             } else {
                 BanManager.banPlayer(victim, ConfigManager.settings.banReason);
             }
+            EventLogger.logBan(victim, ConfigManager.settings.banReason);
         }
     }
 }
