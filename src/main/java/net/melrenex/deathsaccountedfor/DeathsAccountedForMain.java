@@ -8,13 +8,14 @@ import net.melrenex.deathsaccountedfor.commands.ReloadConfigCommand;
 import net.melrenex.deathsaccountedfor.commands.ReloadStatsCommand;
 import net.melrenex.deathsaccountedfor.commands.StatsCommand;
 import net.melrenex.deathsaccountedfor.config.ConfigManager;
+import net.melrenex.deathsaccountedfor.data.StatsManager;
 import net.melrenex.deathsaccountedfor.events.DeathHandler;
 
 public class DeathsAccountedForMain implements ModInitializer {
     @Override
     public void onInitialize() {
         ConfigManager.init();
-        net.melrenex.deathsaccountedfor.data.StatsManager.init();
+        StatsManager.init();
 
         DeathHandler.register();
 

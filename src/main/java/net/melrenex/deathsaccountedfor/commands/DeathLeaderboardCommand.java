@@ -8,12 +8,13 @@ import java.util.List;
 
 import net.melrenex.deathsaccountedfor.data.PlayerStats;
 import net.melrenex.deathsaccountedfor.data.StatsManager;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 
 public class DeathLeaderboardCommand {
 
-    public static void register(CommandDispatcher<net.minecraft.class_2168> dispatcher) {
+    public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("deathleaderboard")
                 .requires(source -> source.method_9259(2)) // operator level 2 required
                 .executes(ctx -> {
@@ -30,7 +31,7 @@ public class DeathLeaderboardCommand {
         );
     }
 
-    private static void showDeathLeaderboard(net.minecraft.class_2168 source, int top) {
+    private static void showDeathLeaderboard(class_2168 source, int top) {
         List<PlayerStats> sorted = StatsManager.all()
                 .values()
                 .stream()

@@ -44,7 +44,7 @@ public class StatsCommand {
         }
     };
 
-    public static void register(CommandDispatcher<net.minecraft.class_2168> dispatcher) {
+    public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("stats")
                 .executes(ctx -> {
                     showStats(ctx.getSource(), null);
@@ -61,7 +61,7 @@ public class StatsCommand {
         );
     }
 
-    private static void showStats(net.minecraft.class_2168 source, String targetName) {
+    private static void showStats(class_2168 source, String targetName) {
         PlayerStats ps;
 
         if (targetName == null) {
