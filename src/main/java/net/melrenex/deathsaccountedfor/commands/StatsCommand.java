@@ -106,9 +106,8 @@ public class StatsCommand {
             }
         }
 
-        PlayerStats finalPs = ps;
         source.method_9226(() -> class_2561.method_43470(
-                "📊 Stats for " + finalPs.name + ":\nKills: " + finalPs.kills + "\nDeaths: " + finalPs.deaths
+                "📊 Stats for " + ps.name + ":\nKills: " + ps.kills + "\nDeaths: " + ps.deaths
         ), false);
     }
 }
